@@ -1,0 +1,312 @@
+package com.blogspot.dravatra.funme_it
+
+import android.content.Intent
+import android.content.pm.PackageManager
+import android.net.Uri
+import android.os.Bundle
+import android.view.View
+import android.view.Window
+import android.view.WindowManager
+import android.widget.Button
+import android.widget.ImageButton
+import android.widget.ImageView
+import android.widget.ScrollView
+import android.widget.TextView
+
+import androidx.appcompat.app.AppCompatActivity
+
+import com.google.android.gms.instantapps.InstantApps
+import com.google.android.material.tabs.TabLayout
+
+/**
+ * The warnings hidden here come from the older window, system UI, package info and back press
+ * calls used below.
+ */
+@Suppress("DEPRECATION")
+class OptionsActivity : AppCompatActivity() {
+
+    var jokes_count: Int = 0
+
+    lateinit var mImage: ImageView
+    lateinit var mImageL: ImageButton
+    lateinit var mImageR: ImageButton
+    lateinit var mtv: TextView
+    internal lateinit var myThread: Thread
+
+    var currentposition: Int = 0
+    var maxJokes: Int = 0
+
+    /**
+     * Back goes the same way as imageButtonBack: the shared thread opens splashactivitymiddle and
+     * finishes this screen, and super still does the default back handling.
+     */
+    override fun onBackPressed() {
+        myThread.start()
+        super.onBackPressed()
+    }
+
+    /**
+     * This is handed to the install prompt as the intent to open once installing is done. It is
+     * built once for each activity instance.
+     */
+    private val postInstallIntent = Intent(Intent.ACTION_VIEW,
+            Uri.parse("https://install-api.instantappsample.com/"))
+            .addCategory(Intent.CATEGORY_BROWSABLE)
+            .putExtras(Bundle().apply { putString("The key to", "sending data via intent") })
+
+    companion object {
+        // This is shared across instances and is only filled in onCreate. Reading it before any
+        // OptionsActivity has been created throws UninitializedPropertyAccessException.
+        lateinit var jokes_db: Array<String?>
+        private val REFERRER = "InstallApiActivity"
+        private val REQUEST_CODE = 7
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+
+        super.onCreate(savedInstanceState)
+
+        // requestWindowFeature has to run before setContentView, or the platform throws.
+        requestWindowFeature(Window.FEATURE_NO_TITLE)
+        window.setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN)
+
+        setContentView(R.layout.options)
+
+        val packageManagerCompat = InstantApps.getPackageManagerCompat(this)
+        val isInstantApp = packageManagerCompat.isInstantApp
+
+        val storeInstallButton = findViewById<ImageButton>(R.id.imageBtnStoreInstall)
+        // When running as an installed app, both install buttons are disabled and get no listener.
+        storeInstallButton.setEnabled(isInstantApp)
+        if (isInstantApp) {
+            storeInstallButton.setOnClickListener {
+                InstantApps.showInstallPrompt(this@OptionsActivity, postInstallIntent, REQUEST_CODE, REFERRER)
+            }
+        }
+
+        val updateInstallButton = findViewById<Button>(R.id.txUpdateInstall)
+        updateInstallButton.isEnabled = isInstantApp
+        if (isInstantApp) {
+            updateInstallButton.setOnClickListener {
+                InstantApps.showInstallPrompt(this@OptionsActivity, postInstallIntent, REQUEST_CODE, REFERRER)
+            }
+        }
+
+        // The shown version stays 10 if looking up this app's own package fails.
+        var versionCode = 10
+        var versionName = ""
+        try {
+            val pInfo = this.packageManager.getPackageInfo(packageName, 0)
+            versionName = pInfo.versionName
+            versionCode = pInfo.versionCode
+
+        } catch (e: PackageManager.NameNotFoundException) {
+            e.printStackTrace()
+        }
+        // The count shown below is the array length, so adding to R.array.jokes_db updates it with
+        // no code change.
+        jokes_db = getResources().getStringArray(R.array.jokes_db)
+        jokes_count = jokes_db.size
+
+        val tvVersion = findViewById<TextView>(R.id.tvVersion)
+        tvVersion.text = getString(R.string.optionInfoStringVersion) + " " + versionCode
+        // Low-profile, immersive layout flags
+        tvVersion.systemUiVisibility = 12033
+
+        val tvCount = findViewById<TextView>(R.id.tvCount)
+        tvCount.text = getString(R.string.optionInfoStringJokesCount) + " " + jokes_count
+
+        val but0 = findViewById<View>(R.id.imageButtonBlog) as ImageButton
+
+        but0.setOnClickListener {
+            var i: Intent
+            i = Intent(Intent.ACTION_VIEW)
+            i.data = Uri.parse("http://blog.example/2016/11/blog-post.html")
+            startActivity(i)
+        }
+
+        val but0a = findViewById<View>(R.id.imageButtonDeveloperSite) as ImageButton
+
+        but0a.setOnClickListener {
+            var i: Intent
+            i = Intent(Intent.ACTION_VIEW)
+            i.data = Uri.parse("https://developer.example/")
+            startActivity(i)
+        }
+        val but0b = findViewById<View>(R.id.imageBtnStore) as ImageButton
+
+        but0b.setOnClickListener {
+            var i: Intent
+            i = Intent(Intent.ACTION_VIEW)
+            i.data = Uri.parse("https://play.google.com/store/apps/details?id=com.blogspot.dravatra.funme_it&hl=it")
+            startActivity(i)
+        }
+        val but0c = findViewById<View>(R.id.imageBtnDeveloperStore) as ImageButton
+
+        but0c.setOnClickListener {
+            var i: Intent
+            i = Intent(Intent.ACTION_VIEW).setData(Uri.parse("https://play.google.com/store/apps/developer?id=Example%20Dev&hl=it"));
+            startActivity(i)
+        }
+
+         var but5 = findViewById<View>(R.id.txStoreDev) as Button
+
+        but5.setOnClickListener {
+            var i: Intent
+            i = Intent(Intent.ACTION_VIEW)
+            i.data = Uri.parse("https://play.google.com/store/apps/developer?id=Example%20Dev&hl=it")
+            startActivity(i)
+        }
+        but5 = findViewById<View>(R.id.txUpdate) as Button
+
+        but5.setOnClickListener {
+            var i: Intent
+            i = Intent(Intent.ACTION_VIEW)
+            i.data = Uri.parse("https://play.google.com/store/apps/details?id=com.blogspot.dravatra.funme_it&hl=it")
+            startActivity(i)
+        }
+
+        but5 = findViewById<View>(R.id.txButtonDeveloperSite) as Button
+
+        but5.setOnClickListener {
+            var i: Intent
+            i = Intent(Intent.ACTION_VIEW)
+            i.data = Uri.parse("https://developer.example/")
+            startActivity(i)
+        }
+
+        but5 = findViewById<View>(R.id.txBlog) as Button
+
+        but5.setOnClickListener {
+            var i: Intent
+            i = Intent(Intent.ACTION_VIEW)
+            i.data = Uri.parse("http://blog.example/2016/11/blog-post.html")
+            startActivity(i)
+        }
+
+        // This is only created here. Back press and imageButtonBack both start this one instance,
+        // and a Thread object can be started only once.
+        myThread = object : Thread() {
+            override fun run() {
+                try {
+                    // sleep(0) adds no delay. The catch is there because sleep may throw
+                    // InterruptedException.
+                    sleep(0)
+                    val intent = Intent(applicationContext, splashactivitymiddle::class.java)
+                    // startActivity and finish are called from this background thread, not the UI
+                    // thread.
+                    startActivity(intent)
+                    finish()
+                } catch (e: InterruptedException) {
+                    e.printStackTrace()
+                }
+            }
+        }
+
+        val blog = findViewById<View>(R.id.imageButtonBack) as ImageButton
+
+        blog.setOnClickListener {
+            myThread.start()
+        }
+
+        // The tutorial opens at step 0, which matches the hint and image set just below.
+        currentposition = 0
+        maxJokes = 8
+
+        mImage = findViewById<View>(R.id.imageViewTop) as ImageView
+        mImageL = findViewById<View>(R.id.btn_backX) as ImageButton
+        mImageR = findViewById<View>(R.id.btn_forwardX) as ImageButton
+
+        mtv = findViewById<View>(R.id.textViewBottom) as TextView
+        mImage.setImageResource(R.drawable.ic_action_right)
+        mtv.setText(R.string.string_hint0)
+
+        mImageR.setOnClickListener { onClickX(+1) }
+        mImageL.setOnClickListener { onClickX(-1) }
+
+        // Set up tabs.
+        val tabLayout = findViewById<TabLayout>(R.id.tab_layout)
+        // Tab 0 shows the options view and tab 1 the tutorial. Any other position changes nothing.
+        tabLayout.addOnTabSelectedListener(object : TabLayout.OnTabSelectedListener {
+            override fun onTabSelected(tab: TabLayout.Tab) {
+                if (tab.position == 0) {
+                    findViewById<ScrollView>(R.id.scrollViewTutorial).visibility = View.GONE
+                    findViewById<ScrollView>(R.id.scrollViewOptions).visibility = View.VISIBLE
+                }
+                if (tab.position == 1) {
+                    findViewById<ScrollView>(R.id.scrollViewTutorial).visibility = View.VISIBLE
+                    findViewById<ScrollView>(R.id.scrollViewOptions).visibility = View.GONE
+                }
+            }
+
+            override fun onTabUnselected(tab: TabLayout.Tab) {
+
+            }
+
+            override fun onTabReselected(tab: TabLayout.Tab) {
+
+            }
+        })
+    }
+
+    /**
+     * This moves one step and drops any result outside 0..maxJokes. For example, at 8,
+     * onClickX(+1) gives 9, which is greater than 8, so it returns. At 0, onClickX(-1) gives -1
+     * and also returns.
+     */
+    fun onClickX(increment: Int) {
+        val newX: Int = currentposition + increment
+        if (newX < 0 || newX > maxJokes) {
+            return
+        }
+        SetJoke(newX)
+    }
+
+    /**
+     * This shows the hint and image for toposition. A value with no branch still updates
+     * currentposition but leaves both views as they were.
+     */
+    fun SetJoke(toposition: Int) {
+        currentposition = toposition
+       if (currentposition == 0) {
+            mtv.setText(R.string.string_hint0)
+            mImage.setImageResource(R.drawable.ic_action_right)
+        }
+        if (currentposition == 1) {
+            mtv.setText(R.string.string_hint1)
+            mImage.setImageResource(R.drawable.ic_action_left)
+        }
+        if (currentposition == 2) {
+            mtv.setText(R.string.string_hint2)
+            mImage.setImageResource(R.drawable.ic_action_view)
+        }
+        if (currentposition == 3) {
+            mtv.setText(R.string.string_hint3)
+            mImage.setImageResource(R.drawable.ic_action_off)
+        }
+        if (currentposition == 4) {
+            mtv.setText(R.string.string_hint4)
+            mImage.setImageResource(R.drawable.ic_action_name_copy3)
+        }
+        if (currentposition == 5) {
+            mtv.setText(R.string.string_hint5)
+            mImage.setImageResource(R.drawable.ic_action_options)
+        }
+        if (currentposition == 6) {
+            mtv.setText(R.string.string_hint6)
+            mImage.setImageResource(R.drawable.ic_action_view)
+        }
+        if (currentposition == 7) {
+            mtv.setText(R.string.string_hint7)
+            mImage.setImageResource(R.drawable.ic_action_name_copy3)
+        }
+        if (currentposition == 8) {
+            mtv.setText(R.string.string_hint8)
+            mImage.setImageResource(R.drawable.ic_action_right)
+        }
+        if (currentposition == 9) {
+            mtv.setText(R.string.string_hint9)
+            mImage.setImageResource(R.drawable.ic_action_left)
+        }
+    }
+}

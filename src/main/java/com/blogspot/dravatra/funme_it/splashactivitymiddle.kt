@@ -1,0 +1,49 @@
+package com.blogspot.dravatra.funme_it
+
+import android.content.Intent
+import android.os.Bundle
+import android.view.View
+import android.view.Window
+import android.view.WindowManager
+import android.view.animation.AnimationUtils
+import android.widget.ImageView
+
+import androidx.appcompat.app.AppCompatActivity
+
+/**
+ * The warnings hidden here come from requestWindowFeature and systemUiVisibility.
+ */
+@Suppress("DEPRECATION")
+class splashactivitymiddle : AppCompatActivity() {
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+
+        super.onCreate(savedInstanceState)
+        requestWindowFeature(Window.FEATURE_NO_TITLE)
+        window.setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN)
+        setContentView(R.layout.splashmiddle)
+
+        val im = findViewById<View>(R.id.mimg) as ImageView
+        val anim2 = AnimationUtils.loadAnimation(application, R.anim.fade)
+        im.startAnimation(anim2)
+        // Low-profile, immersive layout flags
+        im.systemUiVisibility = 12033
+        // This waits 500 ms, then opens MainActivity. It finishes this screen so back does not
+        // return to it. The start and finish calls run on this background thread.
+        val myThread = object : Thread() {
+            override fun run() {
+                try {
+                    sleep(500)
+                    val intent = Intent(applicationContext, MainActivity::class.java)
+
+                    startActivity(intent)
+                    this@splashactivitymiddle.finish()
+                } catch (e: InterruptedException) {
+                    e.printStackTrace()
+                }
+
+            }
+        }
+        myThread.start()
+    }
+}
