@@ -9,7 +9,6 @@ import android.widget.TextView;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.GraphicsMode;
 
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -19,11 +18,10 @@ import java.io.IOException;
  * the splash screen into the jokes, prints what the screen shows and writes target/screen.png.
  */
 @RunWith(RobolectricTestRunner.class)
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class AppStart {
     @Test
     public void run() throws IOException {
-        Activity main = Host.follow(Host.start(Host.launcherIntent()));
+        Activity main = Host.follow(Host.start(Host.launcherIntent()).get());
         System.out.println(main.getClass().getSimpleName() + ": "
                 + ((TextView) main.findViewById(R.id.textposition_bar_text)).getText());
         System.out.println(Screens.page(main));

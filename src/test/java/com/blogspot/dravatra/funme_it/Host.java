@@ -5,13 +5,17 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.os.Looper;
+import android.view.View;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 
+import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 /** Does the host's part: starts activities as the launcher and the system would. */
@@ -33,6 +37,16 @@ final class Host {
         }
     }
 
+    /** Lets the clock run for the given time and draws the screen about every 50 ms, as a display does. */
+    static void frames(Activity activity, int millis) {
+        View decor = activity.getWindow().getDecorView();
+        Canvas canvas = new Canvas(Bitmap.createBitmap(decor.getWidth(), decor.getHeight(), Bitmap.Config.ARGB_8888));
+        for (int t = 0; t < millis; t += 50) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            decor.draw(canvas);
+        }
+    }
+
     /** The launcher intent, resolved from the manifest to the activity that it names. */
     static Intent launcherIntent() {
         Context app = RuntimeEnvironment.getApplication();
@@ -49,14 +63,18 @@ final class Host {
         }
     }
 
-    static Activity start(Intent intent) {
-        return build(intent).setup().get();
+    /** Starts the activity and, as the window manager does, tells its window that it is shown. */
+    static ActivityController<? extends Activity> start(Intent intent) {
+        ActivityController<? extends Activity> controller = build(intent).setup();
+        controller.get().getWindow().getDecorView().getViewRootImpl().dispatchAppVisibility(true);
+        shadowOf(Looper.getMainLooper()).idle();
+        return controller;
     }
 
     /** Waits until the activity has asked for another one and finished, then starts that one. */
     static Activity follow(Activity from) {
         ShadowActivity shadow = shadowOf(from);
         waitFor(() -> shadow.peekNextStartedActivity() != null && from.isFinishing());
-        return start(shadow.getNextStartedActivity());
+        return start(shadow.getNextStartedActivity()).get();
     }
 }
