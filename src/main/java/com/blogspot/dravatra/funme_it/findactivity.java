@@ -69,8 +69,7 @@ public class findactivity extends AppCompatActivity {
         t7.setSystemUiVisibility(View.SYSTEM_UI_FLAG_LOW_PROFILE|View.SYSTEM_UI_FLAG_LAYOUT_STABLE|View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION|View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN|View.SYSTEM_UI_FLAG_IMMERSIVE|View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
 
         TextView tCount = findViewById(R.id.tvCount);
-        // jokes_count is set nowhere in this class, so the label shows 0 unless it is assigned
-        // elsewhere.
+        jokes_count = jokes.length;
         tCount.setText(getString(R.string.optionInfoStringJokesCount)+" "+jokes_count);
 
 
