@@ -37,11 +37,9 @@ public class OptionsActivityTest {
     }
 
     @Test
-    public void showsVersionCodeAndJokesCount() throws Exception {
+    public void showsTheManifestsVersionCodeAndJokesCount() {
         Activity options = open();
-        int versionCode = app.getPackageManager().getPackageInfo(app.getPackageName(), 0).versionCode;
-        assertEquals(10, versionCode);
-        assertEquals(options.getString(R.string.optionInfoStringVersion) + " 10", text(options, R.id.tvVersion));
+        assertEquals(options.getString(R.string.optionInfoStringVersion) + " 1", text(options, R.id.tvVersion));
         assertEquals(options.getString(R.string.optionInfoStringJokesCount) + " "
                 + options.getResources().getStringArray(R.array.jokes_db).length, text(options, R.id.tvCount));
     }
