@@ -20,7 +20,7 @@ public class ArrayAdapterXJokes  extends ArrayAdapter<String> {
 
     public ArrayAdapterXJokes(Context context, String[] objects, String[] titlearray_jokes) {
         super(context, R.layout.simple_list_item_joke, objects);
-        this.titlearray_jokes = objects;
+        this.titlearray_jokes = titlearray_jokes;
         this.context = context;
     }
 

@@ -64,7 +64,7 @@ public  class  MainActivity extends AppCompatActivity  {
     private SectionsPagerAdapter mSectionsPagerAdapter;
 
     private ViewPager mViewPager;
-    public static TextView textposition_bar;
+    public TextView textposition_bar;
 
 
     private AdView mAdView;
@@ -211,8 +211,8 @@ public  class  MainActivity extends AppCompatActivity  {
                 current_joke_position = my_list_view_jokes.getFirstVisiblePosition();
                 current_joke_position_title = current_joke_position + 1;
                 textposition_bar.setText(current_joke_position_title.toString() + " / " + mPageNumbers);
-                myseekbar.setProgress(current_joke_position);
                 seekbarskip=true;
+                myseekbar.setProgress(current_joke_position);
             }
         });
 
@@ -342,8 +342,8 @@ public  class  MainActivity extends AppCompatActivity  {
                     my_list_view_jokes.setSelection(current_joke_position);
                     current_joke_position_title = current_joke_position + 1;
                     textposition_bar.setText(current_joke_position_title.toString() + " / " + mPageNumbers);
-                    myseekbar.setProgress(current_joke_position);
                         seekbarskip=true;
+                    myseekbar.setProgress(current_joke_position);
                 }}
             }
         });
@@ -359,8 +359,8 @@ public  class  MainActivity extends AppCompatActivity  {
                     my_list_view_jokes.setSelection(current_joke_position);
                     current_joke_position_title = current_joke_position + 1;
                     textposition_bar.setText(current_joke_position_title + " / " + mPageNumbers);
-                    myseekbar.setProgress(current_joke_position);
                     seekbarskip=true;
+                    myseekbar.setProgress(current_joke_position);
                 }
             }
         });

@@ -41,7 +41,7 @@ class OptionsActivity : AppCompatActivity() {
      * finishes this screen, and super still does the default back handling.
      */
     override fun onBackPressed() {
-        myThread.start()
+        if (myThread.state == Thread.State.NEW) myThread.start()
         super.onBackPressed()
     }
 
@@ -184,8 +184,8 @@ class OptionsActivity : AppCompatActivity() {
             startActivity(i)
         }
 
-        // This is only created here. Back press and imageButtonBack both start this one instance,
-        // and a Thread object can be started only once.
+        // This is only created here. Back press and imageButtonBack both start this one instance
+        // while it is still new, as a Thread object can be started only once.
         myThread = object : Thread() {
             override fun run() {
                 try {
@@ -206,12 +206,12 @@ class OptionsActivity : AppCompatActivity() {
         val blog = findViewById<View>(R.id.imageButtonBack) as ImageButton
 
         blog.setOnClickListener {
-            myThread.start()
+            if (myThread.state == Thread.State.NEW) myThread.start()
         }
 
         // The tutorial opens at step 0, which matches the hint and image set just below.
         currentposition = 0
-        maxJokes = 8
+        maxJokes = 9
 
         mImage = findViewById<View>(R.id.imageViewTop) as ImageView
         mImageL = findViewById<View>(R.id.btn_backX) as ImageButton
@@ -250,8 +250,8 @@ class OptionsActivity : AppCompatActivity() {
     }
 
     /**
-     * This moves one step and drops any result outside 0..maxJokes. For example, at 8,
-     * onClickX(+1) gives 9, which is greater than 8, so it returns. At 0, onClickX(-1) gives -1
+     * This moves one step and drops any result outside 0..maxJokes. For example, at 9,
+     * onClickX(+1) gives 10, which is greater than 9, so it returns. At 0, onClickX(-1) gives -1
      * and also returns.
      */
     fun onClickX(increment: Int) {

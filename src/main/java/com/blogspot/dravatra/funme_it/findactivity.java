@@ -35,7 +35,7 @@ public class findactivity extends AppCompatActivity {
      */
     @Override
     public void onBackPressed() {
-        myThread.start();
+        if (myThread.getState() == Thread.State.NEW) myThread.start();
         super.onBackPressed();
     }
 
@@ -137,7 +137,7 @@ public class findactivity extends AppCompatActivity {
                         }
 
                     }
-                    tvs.setText(tvs.getText()+"\n finded "+counts);
+                    tvs.setText(tvs.getText()+"\n finded "+counts_sim);
                     // The adapter takes an array, so the first counts entries of numA1 are copied
                     // into one of that size.
                     String[] planets2 = new String[counts];
@@ -249,7 +249,7 @@ public class findactivity extends AppCompatActivity {
             public void onClick(View v) {
                 // The on-screen back button does the same as the system back key, without the
                 // default back handling.
-                myThread.start();
+                if (myThread.getState() == Thread.State.NEW) myThread.start();
             }
         });
 

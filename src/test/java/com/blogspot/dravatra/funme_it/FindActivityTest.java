@@ -55,7 +55,7 @@ public class FindActivityTest {
         assertEquals(Arrays.asList(jokes[0], jokes[4]), rows(R.id.list_jokes_find));
         assertEquals(Arrays.asList(jokes[1]), rows(R.id.list_jokes_find_secondary));
         assertEquals("Primary \n\n", text(R.id.searchResultsTextView));
-        assertEquals("Secondary \n\n\n finded 2", text(R.id.searchResultsTextViewSimili));
+        assertEquals("Secondary \n\n\n finded 1", text(R.id.searchResultsTextViewSimili));
 
         search("dottore");
         assertEquals(Arrays.asList(jokes[2], jokes[3]), rows(R.id.list_jokes_find));
@@ -103,8 +103,10 @@ public class FindActivityTest {
     }
 
     @Test
-    public void backButtonOpensTheMiddleSplash() {
+    public void backButtonTappedTwiceThenBackKeyOpensTheMiddleSplash() {
         find.findViewById(R.id.imageButtonBack).performClick();
+        find.findViewById(R.id.imageButtonBack).performClick();
+        Host.pressBack(find);
         assertTrue(Host.follow(find) instanceof splashactivitymiddle);
     }
 }

@@ -103,10 +103,11 @@ public class OptionsActivityTest {
 
         int[] hints = {R.string.string_hint0, R.string.string_hint1, R.string.string_hint2, R.string.string_hint3,
                 R.string.string_hint4, R.string.string_hint5, R.string.string_hint6, R.string.string_hint7,
-                R.string.string_hint8};
+                R.string.string_hint8, R.string.string_hint9};
         int[] images = {R.drawable.ic_action_right, R.drawable.ic_action_left, R.drawable.ic_action_view,
                 R.drawable.ic_action_off, R.drawable.ic_action_name_copy3, R.drawable.ic_action_options,
-                R.drawable.ic_action_view, R.drawable.ic_action_name_copy3, R.drawable.ic_action_right};
+                R.drawable.ic_action_view, R.drawable.ic_action_name_copy3, R.drawable.ic_action_right,
+                R.drawable.ic_action_left};
         ImageView image = options.findViewById(R.id.imageViewTop);
         options.findViewById(R.id.btn_backX).performClick();
         for (int step = 0; step < hints.length; step++) {
@@ -114,9 +115,9 @@ public class OptionsActivityTest {
             assertEquals(images[step], shadowOf(image.getDrawable()).getCreatedFromResId());
             options.findViewById(R.id.btn_forwardX).performClick();
         }
-        assertEquals(options.getString(R.string.string_hint8), text(options, R.id.textViewBottom));
+        assertEquals(options.getString(R.string.string_hint9), text(options, R.id.textViewBottom));
         options.findViewById(R.id.btn_backX).performClick();
-        assertEquals(options.getString(R.string.string_hint7), text(options, R.id.textViewBottom));
+        assertEquals(options.getString(R.string.string_hint8), text(options, R.id.textViewBottom));
 
         tabs.getTabAt(0).select();
         assertEquals(View.GONE, options.findViewById(R.id.scrollViewTutorial).getVisibility());
@@ -131,9 +132,11 @@ public class OptionsActivityTest {
     }
 
     @Test
-    public void backButtonOpensTheMiddleSplash() {
+    public void backButtonTappedTwiceThenBackKeyOpensTheMiddleSplash() {
         Activity options = open();
         options.findViewById(R.id.imageButtonBack).performClick();
+        options.findViewById(R.id.imageButtonBack).performClick();
+        Host.pressBack(options);
         assertTrue(Host.follow(options) instanceof splashactivitymiddle);
     }
 }
