@@ -119,7 +119,7 @@ public  class  MainActivity extends AppCompatActivity  {
 
         // Set up the ViewPager with the sections adapter.
         mViewPager = (ViewPager) findViewById(R.id.container);
-        mViewPager.setSystemUiVisibility(12033);
+        mViewPager.setSystemUiVisibility(View.SYSTEM_UI_FLAG_LOW_PROFILE|View.SYSTEM_UI_FLAG_LAYOUT_STABLE|View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION|View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN|View.SYSTEM_UI_FLAG_IMMERSIVE|View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
 
         mViewPager.setAdapter(mSectionsPagerAdapter);
 
@@ -331,9 +331,7 @@ public  class  MainActivity extends AppCompatActivity  {
         btn_forward.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // 2 and 1 are View.FOCUS_FORWARD and FOCUS_BACKWARD, which page the ViewPager to
-                // the next or previous joke.
-                if(mViewPager.getVisibility()== View.VISIBLE) mViewPager.arrowScroll(2);
+                if(mViewPager.getVisibility()== View.VISIBLE) mViewPager.arrowScroll(View.FOCUS_FORWARD);
                 if(my_list_view_jokes.getVisibility()== View.VISIBLE) {
                     // Stops at the last index, mPageNumbers-1, so the list selection never runs
                     // past the end.
@@ -352,7 +350,7 @@ public  class  MainActivity extends AppCompatActivity  {
         btn_back.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if(mViewPager.getVisibility()== View.VISIBLE) mViewPager.arrowScroll(1);
+                if(mViewPager.getVisibility()== View.VISIBLE) mViewPager.arrowScroll(View.FOCUS_BACKWARD);
                 // Stops at index 0 so the position never goes negative.
                 if(my_list_view_jokes.getVisibility()== View.VISIBLE && current_joke_position>=1) {
                     current_joke_position --;
@@ -377,13 +375,13 @@ public  class  MainActivity extends AppCompatActivity  {
                     if (is_timer_on_count == 5) {
                         is_timer_on_count = 0;
                         if (is_timer_on){
-                            mViewPager.arrowScroll(2);}
+                            mViewPager.arrowScroll(View.FOCUS_FORWARD);}
                     }
                 } else {
                     if (is_timer_on_count == 5) {
                         is_timer_on_count = 0;
                         if (is_timer_on) {
-                            mViewPager.arrowScroll(1);}
+                            mViewPager.arrowScroll(View.FOCUS_BACKWARD);}
                     }
                 }
             }

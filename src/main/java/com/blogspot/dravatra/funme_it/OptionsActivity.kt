@@ -110,8 +110,8 @@ class OptionsActivity : AppCompatActivity() {
 
         val tvVersion = findViewById<TextView>(R.id.tvVersion)
         tvVersion.text = getString(R.string.optionInfoStringVersion) + " " + versionCode
-        // Low-profile, immersive layout flags
-        tvVersion.systemUiVisibility = 12033
+        tvVersion.systemUiVisibility = View.SYSTEM_UI_FLAG_LOW_PROFILE or View.SYSTEM_UI_FLAG_LAYOUT_STABLE or View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION or
+                View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN or View.SYSTEM_UI_FLAG_IMMERSIVE or View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR
 
         val tvCount = findViewById<TextView>(R.id.tvCount)
         tvCount.text = getString(R.string.optionInfoStringJokesCount) + " " + jokes_count

@@ -26,8 +26,8 @@ class splashactivitymiddle : AppCompatActivity() {
         val im = findViewById<View>(R.id.mimg) as ImageView
         val anim2 = AnimationUtils.loadAnimation(application, R.anim.fade)
         im.startAnimation(anim2)
-        // Low-profile, immersive layout flags
-        im.systemUiVisibility = 12033
+        im.systemUiVisibility = View.SYSTEM_UI_FLAG_LOW_PROFILE or View.SYSTEM_UI_FLAG_LAYOUT_STABLE or View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION or
+                View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN or View.SYSTEM_UI_FLAG_IMMERSIVE or View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR
         // This waits 500 ms, then opens MainActivity. It finishes this screen so back does not
         // return to it. The start and finish calls run on this background thread.
         val myThread = object : Thread() {
