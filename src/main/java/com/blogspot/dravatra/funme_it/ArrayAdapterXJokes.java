@@ -66,7 +66,7 @@ public class ArrayAdapterXJokes  extends ArrayAdapter<String> {
        LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
       View rowView = inflater.inflate(R.layout.simple_list_item_joke, parent, false);
 
-      TextView textView = (TextView) rowView.findViewById(R.id.text_joke);
+      TextView textView = rowView.findViewById(R.id.text_joke);
 
        textView.setText(titlearray_jokes[position]);
 

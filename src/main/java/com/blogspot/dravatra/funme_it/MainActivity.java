@@ -111,14 +111,14 @@ public  class  MainActivity extends AppCompatActivity  {
         current_joke_position=0;
 
         //TOP BAR
-        textposition_bar = (TextView) findViewById(R.id.textposition_bar_text);
+        textposition_bar = findViewById(R.id.textposition_bar_text);
         setSupportActionBar(toolbar);
 
         // Create the adapter that will return a fragment for each joke.
         mSectionsPagerAdapter = new SectionsPagerAdapter(getSupportFragmentManager());
 
         // Set up the ViewPager with the sections adapter.
-        mViewPager = (ViewPager) findViewById(R.id.container);
+        mViewPager = findViewById(R.id.container);
         mViewPager.setSystemUiVisibility(View.SYSTEM_UI_FLAG_LOW_PROFILE|View.SYSTEM_UI_FLAG_LAYOUT_STABLE|View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION|View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN|View.SYSTEM_UI_FLAG_IMMERSIVE|View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
 
         mViewPager.setAdapter(mSectionsPagerAdapter);
@@ -127,29 +127,29 @@ public  class  MainActivity extends AppCompatActivity  {
         String places_name[] = getResources().getStringArray(R.array.jokes_db);
 
         //jokes list
-        final ListView my_list_view_jokes = (ListView) findViewById(R.id.list_jokes);
+        final ListView my_list_view_jokes = findViewById(R.id.list_jokes);
 
         my_list_view_jokes.setAdapter(new ArrayAdapterXJokes(this, places_name));
         is_show_list = false;
 
         //TOP BUTTONS
-        ImageButton btn_forward = (ImageButton) findViewById(R.id.btn_forward);
-        ImageButton btn_back = (ImageButton) findViewById(R.id.btn_back);
-        final ImageButton btnInfo  = (ImageButton) findViewById(R.id.btn_info);
-        final ImageButton btnHelp  = (ImageButton) findViewById(R.id.btn_help);
-        final ImageButton btnHide  = (ImageButton) findViewById(R.id.btn_hide);
-        final ImageButton btn_hidebar  = (ImageButton) findViewById(R.id.btn_hidebar);
-        final LinearLayout layiout_top = (LinearLayout) findViewById(R.id.menu_top);
-        final LinearLayout layout1 = (LinearLayout) findViewById(R.id.view_Pager_Layout);
-        final Switch switchButton = (Switch) findViewById(R.id.btn_switch);
+        ImageButton btn_forward = findViewById(R.id.btn_forward);
+        ImageButton btn_back = findViewById(R.id.btn_back);
+        final ImageButton btnInfo  = findViewById(R.id.btn_info);
+        final ImageButton btnHelp  = findViewById(R.id.btn_help);
+        final ImageButton btnHide  = findViewById(R.id.btn_hide);
+        final ImageButton btn_hidebar  = findViewById(R.id.btn_hidebar);
+        final LinearLayout layiout_top = findViewById(R.id.menu_top);
+        final LinearLayout layout1 = findViewById(R.id.view_Pager_Layout);
+        final Switch switchButton = findViewById(R.id.btn_switch);
 
         btn_back.setBackgroundColor(Color.TRANSPARENT);
         btn_forward.setBackgroundColor(Color.TRANSPARENT);
         seekbarskip=false;
 
-        myseekbar = (SeekBar) findViewById(R.id.myseekbar);
+        myseekbar = findViewById(R.id.myseekbar);
 
-        final  Chronometer chronometer = (Chronometer) findViewById(R.id.crono);
+        final  Chronometer chronometer = findViewById(R.id.crono);
         chronometer.start();
         // Progress runs from 0 to count-1, matching the page indices. With 50 jokes the maximum is
         // 49.
@@ -438,18 +438,18 @@ public  class  MainActivity extends AppCompatActivity  {
             @Override
             public boolean onLongClick (View v){
                 //Toggle background colour
-                CoordinatorLayout coordinatorLayout =(CoordinatorLayout) findViewById(R.id.main_content);
+                CoordinatorLayout coordinatorLayout = findViewById(R.id.main_content);
                 // boolean_key is static, so the chosen background survives a recreated activity
                 // within the same process. It starts false, so the first long press applies the
                 // grey.
                 if(boolean_key) {
                     coordinatorLayout.setBackgroundColor(Color.BLACK);
-                    AdView mAdView = (AdView) findViewById(R.id.adView);
+                    AdView mAdView = findViewById(R.id.adView);
                     mAdView.setBackgroundColor(Color.BLACK);
                     boolean_key =false;
                 } else {
                     coordinatorLayout.setBackgroundColor(0xFF4B4B4B);
-                    AdView mAdView = (AdView) findViewById(R.id.adView);
+                    AdView mAdView = findViewById(R.id.adView);
                     mAdView.setBackgroundColor(0xFF4B4B4B);
                     boolean_key =true;
                 }
@@ -516,7 +516,7 @@ public  class  MainActivity extends AppCompatActivity  {
         public View onCreateView(LayoutInflater inflater, ViewGroup container,
                                  Bundle savedInstanceState) {
             View rootView = inflater.inflate(R.layout.fragment_main, container, false);
-            TextView textView = (TextView) rootView.findViewById(R.id.section_label);
+            TextView textView = rootView.findViewById(R.id.section_label);
             // The section number is 1-based, so subtracting 1 gives the planets index. Section 1
             // shows planets[0].
             textView.setText(planets[getArguments().getInt(ARG_SECTION_NUMBER)-1]);

@@ -116,7 +116,7 @@ class OptionsActivity : AppCompatActivity() {
         val tvCount = findViewById<TextView>(R.id.tvCount)
         tvCount.text = getString(R.string.optionInfoStringJokesCount) + " " + jokes_count
 
-        val but0 = findViewById<View>(R.id.imageButtonBlog) as ImageButton
+        val but0 = findViewById<ImageButton>(R.id.imageButtonBlog)
 
         but0.setOnClickListener {
             var i: Intent
@@ -125,7 +125,7 @@ class OptionsActivity : AppCompatActivity() {
             startActivity(i)
         }
 
-        val but0a = findViewById<View>(R.id.imageButtonDeveloperSite) as ImageButton
+        val but0a = findViewById<ImageButton>(R.id.imageButtonDeveloperSite)
 
         but0a.setOnClickListener {
             var i: Intent
@@ -133,7 +133,7 @@ class OptionsActivity : AppCompatActivity() {
             i.data = Uri.parse("https://developer.example/")
             startActivity(i)
         }
-        val but0b = findViewById<View>(R.id.imageBtnStore) as ImageButton
+        val but0b = findViewById<ImageButton>(R.id.imageBtnStore)
 
         but0b.setOnClickListener {
             var i: Intent
@@ -141,7 +141,7 @@ class OptionsActivity : AppCompatActivity() {
             i.data = Uri.parse("https://play.google.com/store/apps/details?id=com.blogspot.dravatra.funme_it&hl=it")
             startActivity(i)
         }
-        val but0c = findViewById<View>(R.id.imageBtnDeveloperStore) as ImageButton
+        val but0c = findViewById<ImageButton>(R.id.imageBtnDeveloperStore)
 
         but0c.setOnClickListener {
             var i: Intent
@@ -149,7 +149,7 @@ class OptionsActivity : AppCompatActivity() {
             startActivity(i)
         }
 
-         var but5 = findViewById<View>(R.id.txStoreDev) as Button
+         var but5 = findViewById<Button>(R.id.txStoreDev)
 
         but5.setOnClickListener {
             var i: Intent
@@ -157,7 +157,7 @@ class OptionsActivity : AppCompatActivity() {
             i.data = Uri.parse("https://play.google.com/store/apps/developer?id=Example%20Dev&hl=it")
             startActivity(i)
         }
-        but5 = findViewById<View>(R.id.txUpdate) as Button
+        but5 = findViewById<Button>(R.id.txUpdate)
 
         but5.setOnClickListener {
             var i: Intent
@@ -166,7 +166,7 @@ class OptionsActivity : AppCompatActivity() {
             startActivity(i)
         }
 
-        but5 = findViewById<View>(R.id.txButtonDeveloperSite) as Button
+        but5 = findViewById<Button>(R.id.txButtonDeveloperSite)
 
         but5.setOnClickListener {
             var i: Intent
@@ -175,7 +175,7 @@ class OptionsActivity : AppCompatActivity() {
             startActivity(i)
         }
 
-        but5 = findViewById<View>(R.id.txBlog) as Button
+        but5 = findViewById<Button>(R.id.txBlog)
 
         but5.setOnClickListener {
             var i: Intent
@@ -203,7 +203,7 @@ class OptionsActivity : AppCompatActivity() {
             }
         }
 
-        val blog = findViewById<View>(R.id.imageButtonBack) as ImageButton
+        val blog = findViewById<ImageButton>(R.id.imageButtonBack)
 
         blog.setOnClickListener {
             if (myThread.state == Thread.State.NEW) myThread.start()
@@ -213,11 +213,11 @@ class OptionsActivity : AppCompatActivity() {
         currentposition = 0
         maxJokes = 9
 
-        mImage = findViewById<View>(R.id.imageViewTop) as ImageView
-        mImageL = findViewById<View>(R.id.btn_backX) as ImageButton
-        mImageR = findViewById<View>(R.id.btn_forwardX) as ImageButton
+        mImage = findViewById<ImageView>(R.id.imageViewTop)
+        mImageL = findViewById<ImageButton>(R.id.btn_backX)
+        mImageR = findViewById<ImageButton>(R.id.btn_forwardX)
 
-        mtv = findViewById<View>(R.id.textViewBottom) as TextView
+        mtv = findViewById<TextView>(R.id.textViewBottom)
         mImage.setImageResource(R.drawable.ic_action_right)
         mtv.setText(R.string.string_hint0)
 

@@ -23,7 +23,7 @@ class splashactivitymiddle : AppCompatActivity() {
         window.setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN)
         setContentView(R.layout.splashmiddle)
 
-        val im = findViewById<View>(R.id.mimg) as ImageView
+        val im = findViewById<ImageView>(R.id.mimg)
         val anim2 = AnimationUtils.loadAnimation(application, R.anim.fade)
         im.startAnimation(anim2)
         im.systemUiVisibility = View.SYSTEM_UI_FLAG_LOW_PROFILE or View.SYSTEM_UI_FLAG_LAYOUT_STABLE or View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION or
