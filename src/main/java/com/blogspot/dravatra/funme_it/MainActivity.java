@@ -43,14 +43,14 @@ public  class  MainActivity extends AppCompatActivity  {
     public  boolean is_show_list;
     /**
      * These static fields are shared by every instance in the process. The static
-     * PlaceholderFragment reads planets through them, and the listeners below read and write the
+     * PlaceholderFragment reads jokes through them, and the listeners below read and write the
      * position fields.
      */
     public static Integer current_joke_position;
     public static Integer  current_joke_position_title;
 
     public int intnumb;
-    public static Integer myint;
+    public static Integer current_page_number;
 
     /**
      * Assigned only in the ViewPager page listener, at the end of onCreate. It holds the page
@@ -70,9 +70,9 @@ public  class  MainActivity extends AppCompatActivity  {
     private AdView mAdView;
     public static  Toolbar toolbar;
 
-    public static String[] planets;
+    public static String[] jokes;
     public int jokes_count;
-    public static boolean boolean_key;
+    public static boolean is_grey_background;
     public SeekBar myseekbar;
     public boolean seekbarskip;
     public int savedPosition;
@@ -104,10 +104,10 @@ public  class  MainActivity extends AppCompatActivity  {
 
 
         intnumb=1;
-        // planets and jokes_count must be filled before the pager adapter is created or asked for
+        // jokes and jokes_count must be filled before the pager adapter is created or asked for
         // getCount, because both read them.
-        planets = getResources().getStringArray(R.array.jokes_db);
-        jokes_count=planets.length;
+        jokes = getResources().getStringArray(R.array.jokes_db);
+        jokes_count=jokes.length;
         current_joke_position=0;
 
         //TOP BAR
@@ -124,12 +124,12 @@ public  class  MainActivity extends AppCompatActivity  {
         mViewPager.setAdapter(mSectionsPagerAdapter);
 
         //JOKES CONTROLLER
-        String places_name[] = getResources().getStringArray(R.array.jokes_db);
+        String[] joke_texts = getResources().getStringArray(R.array.jokes_db);
 
         //jokes list
         final ListView my_list_view_jokes = findViewById(R.id.list_jokes);
 
-        my_list_view_jokes.setAdapter(new ArrayAdapterXJokes(this, places_name));
+        my_list_view_jokes.setAdapter(new ArrayAdapterXJokes(this, joke_texts));
         is_show_list = false;
 
         //TOP BUTTONS
@@ -139,7 +139,7 @@ public  class  MainActivity extends AppCompatActivity  {
         final ImageButton btnHelp  = findViewById(R.id.btn_help);
         final ImageButton btnHide  = findViewById(R.id.btn_hide);
         final ImageButton btn_hidebar  = findViewById(R.id.btn_hidebar);
-        final LinearLayout layiout_top = findViewById(R.id.menu_top);
+        final LinearLayout layout_top = findViewById(R.id.menu_top);
         final LinearLayout layout1 = findViewById(R.id.view_Pager_Layout);
         final Switch switchButton = findViewById(R.id.btn_switch);
 
@@ -195,8 +195,8 @@ public  class  MainActivity extends AppCompatActivity  {
         switchButton.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener(){
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                 // Flips the top menu's visibility on every change and ignores isChecked.
-                if(layiout_top.getVisibility()!=View.GONE) layiout_top.setVisibility(View.GONE);
-         else   layiout_top.setVisibility(View.VISIBLE);
+                if(layout_top.getVisibility()!=View.GONE) layout_top.setVisibility(View.GONE);
+         else   layout_top.setVisibility(View.VISIBLE);
             }
         });
 
@@ -249,8 +249,7 @@ public  class  MainActivity extends AppCompatActivity  {
                     @Override
                     public void run() {
                         try {
-                            long sleepTime = 0;
-                            sleep(sleepTime);
+                            sleep(0);
                             Intent intent = new Intent(getApplicationContext(), findactivity.class);
                             startActivity(intent);
                             finish();
@@ -267,11 +266,11 @@ public  class  MainActivity extends AppCompatActivity  {
         btn_hidebar.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (layiout_top.getVisibility() != View.GONE) {
-                    layiout_top.setVisibility(View.GONE);
+                if (layout_top.getVisibility() != View.GONE) {
+                    layout_top.setVisibility(View.GONE);
                     btn_hidebar.setImageResource(R.drawable.ic_action_on);
                 } else{
-                    layiout_top.setVisibility(View.VISIBLE);
+                    layout_top.setVisibility(View.VISIBLE);
                     btn_hidebar.setImageResource(R.drawable.ic_action_off);
                 }
             }
@@ -286,8 +285,7 @@ public  class  MainActivity extends AppCompatActivity  {
                     public void run() {
                         try {
 
-                            long sleepTime = 0;
-                            sleep(sleepTime);
+                            sleep(0);
                             Intent intent = new Intent(getApplicationContext(), OptionsActivity.class);
                             startActivity(intent);
                             finish();
@@ -305,9 +303,9 @@ public  class  MainActivity extends AppCompatActivity  {
             @Override
             public void onClick(View v) {
                 ClipboardManager clipboard = (ClipboardManager) getSystemService(Context.CLIPBOARD_SERVICE);
-                // places_name and planets both come from jokes_db, so current_joke_position
+                // joke_texts and jokes both come from jokes_db, so current_joke_position
                 // indexes the same jokes here.
-                ClipData clip = ClipData.newPlainText("Coppiato dalla funme app", places_name[current_joke_position]);
+                ClipData clip = ClipData.newPlainText("Coppiato dalla funme app", joke_texts[current_joke_position]);
                 clipboard.setPrimaryClip(clip);
                 Snackbar.make(findViewById(R.id.container), "Coppiato", Snackbar.LENGTH_SHORT)
                         .setAction("Action", null).show();
@@ -320,7 +318,7 @@ public  class  MainActivity extends AppCompatActivity  {
             public boolean onLongClick (View v){
                 Intent share = new Intent(Intent.ACTION_SEND);
                 share.setType("text/plain");
-                share.putExtra(Intent.EXTRA_TEXT, places_name[current_joke_position]);
+                share.putExtra(Intent.EXTRA_TEXT, joke_texts[current_joke_position]);
                 share.setType("text/plain");
                 startActivity(share);
                 return true;
@@ -439,19 +437,19 @@ public  class  MainActivity extends AppCompatActivity  {
             public boolean onLongClick (View v){
                 //Toggle background colour
                 CoordinatorLayout coordinatorLayout = findViewById(R.id.main_content);
-                // boolean_key is static, so the chosen background survives a recreated activity
+                // is_grey_background is static, so the chosen background survives a recreated activity
                 // within the same process. It starts false, so the first long press applies the
                 // grey.
-                if(boolean_key) {
+                if(is_grey_background) {
                     coordinatorLayout.setBackgroundColor(Color.BLACK);
                     AdView mAdView = findViewById(R.id.adView);
                     mAdView.setBackgroundColor(Color.BLACK);
-                    boolean_key =false;
+                    is_grey_background =false;
                 } else {
                     coordinatorLayout.setBackgroundColor(0xFF4B4B4B);
                     AdView mAdView = findViewById(R.id.adView);
                     mAdView.setBackgroundColor(0xFF4B4B4B);
-                    boolean_key =true;
+                    is_grey_background =true;
                 }
                 return  true;
             }
@@ -463,7 +461,7 @@ public  class  MainActivity extends AppCompatActivity  {
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
                 // Keeps the position bar, the shared index and the seek bar in step while a page
                 // is still scrolling. It does not wait for onPageSelected.
-                myint = mViewPager.getCurrentItem()+1;
+                current_page_number = mViewPager.getCurrentItem()+1;
                 mPageNumbers = mSectionsPagerAdapter.getCount();
                 current_joke_position=mViewPager.getCurrentItem();
                 current_joke_position_title = current_joke_position+1;
@@ -473,12 +471,12 @@ public  class  MainActivity extends AppCompatActivity  {
                 myseekbar.setProgress(mViewPager.getCurrentItem());
             }
             @Override
-            public void onPageSelected(int layout1) {
+            public void onPageSelected(int position) {
 
             }
             @Override
             public void onPageScrollStateChanged(int state) {
-                myint = mViewPager.getCurrentItem()+1;
+                current_page_number = mViewPager.getCurrentItem()+1;
                 mPageNumbers = mSectionsPagerAdapter.getCount();
                 current_joke_position=mViewPager.getCurrentItem();
                 current_joke_position_title = current_joke_position+1;
@@ -517,10 +515,10 @@ public  class  MainActivity extends AppCompatActivity  {
                                  Bundle savedInstanceState) {
             View rootView = inflater.inflate(R.layout.fragment_main, container, false);
             TextView textView = rootView.findViewById(R.id.section_label);
-            // The section number is 1-based, so subtracting 1 gives the planets index. Section 1
-            // shows planets[0].
-            textView.setText(planets[getArguments().getInt(ARG_SECTION_NUMBER)-1]);
-            myint = getArguments().getInt(ARG_SECTION_NUMBER);
+            // The section number is 1-based, so subtracting 1 gives the jokes index. Section 1
+            // shows jokes[0].
+            textView.setText(jokes[getArguments().getInt(ARG_SECTION_NUMBER)-1]);
+            current_page_number = getArguments().getInt(ARG_SECTION_NUMBER);
             return rootView;
 
         }
@@ -583,7 +581,6 @@ public  class  MainActivity extends AppCompatActivity  {
 
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
-        int id= item.getItemId();
         return super.onOptionsItemSelected(item);
     }
 
