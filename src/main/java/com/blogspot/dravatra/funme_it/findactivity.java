@@ -50,15 +50,14 @@ public class findactivity extends AppCompatActivity {
         Resources res = getResources();
         jokes_db = res.getStringArray(R.array.jokes_db);
         jokes_db1 = res.getStringArray(R.array.jokes_db1);
-        final ArrayList<String> numA1 = new ArrayList<>();
-        final ArrayList<String> numSimilar = new ArrayList<>();
-        // This local array hides the static field of the same name; it is empty, so both lists
-        // start blank.
-        String[] planets = new String[] {};
+        final ArrayList<String> primary_matches = new ArrayList<>();
+        final ArrayList<String> similar_matches = new ArrayList<>();
+        // This array is empty, so both lists start blank.
+        String[] no_jokes = new String[] {};
 
         ArrayAdapterXJokes adapter =
             new ArrayAdapterXJokes(findactivity.this,
-            planets);
+            no_jokes);
         List_jokes.setAdapter(adapter);
         // Both lists share this one empty adapter until the first search gives each its own.
         List_jokes_secondary.setAdapter(adapter);
@@ -92,31 +91,31 @@ public class findactivity extends AppCompatActivity {
                 tvs.setText("Secondary \n\n");
                 int  counts =0;
                 int counts_sim =0;
-                TextView tviev= findViewById(R.id.searchTextEdit);
+                TextView search_text= findViewById(R.id.searchTextEdit);
                 String test ="";
-                Boolean bTrue = Boolean.FALSE;
+                Boolean found = Boolean.FALSE;
                 // Index 0 is read before the length check, so an empty jokes array throws even for
                 // short input.
                 test =findactivity.jokes[0];
-                CharSequence co = tviev.getText();
+                CharSequence query = search_text.getText();
                 // Queries of one or two characters do nothing: the headers are reset but the lists
                 // keep their old contents.
-                if (co.length()>2) {
+                if (query.length()>2) {
 
                     List_jokes.setAdapter(null);
                     //целевые отлови с максимальной продолжительность отрицательного результата в последней букве
 
                     for (int i=0; i<findactivity.jokes.length;i++){
-                        String test2;
+                        String joke;
 
-                        test2 = findactivity.jokes[i];
+                        joke = findactivity.jokes[i];
                         // Matching is case-sensitive and exact, using String.contains.
-                        bTrue = test2.contains(co);
+                        found = joke.contains(query);
 
                         // A joke counts as primary only when it holds the whole query.
-                        if (bTrue ==Boolean.TRUE){
+                        if (found ==Boolean.TRUE){
 
-                                numA1.add(counts, test2);
+                                primary_matches.add(counts, joke);
                                 counts++;
 
                         }
@@ -126,10 +125,10 @@ public class findactivity extends AppCompatActivity {
                             // Jokes that miss the full query are tried again without its last
                             // character. For "cats", a joke holding only "cat" goes to secondary;
                             // each joke lands in at most one list.
-                            CharSequence co1 = co.subSequence(0, co.length() - 1);
-                            bTrue = test2.contains(co1);
-                            if (bTrue == Boolean.TRUE) {
-                                numSimilar.add(counts_sim, test2);
+                            CharSequence shorter_query = query.subSequence(0, query.length() - 1);
+                            found = joke.contains(shorter_query);
+                            if (found == Boolean.TRUE) {
+                                similar_matches.add(counts_sim, joke);
                                 counts_sim++;
 
                             }
@@ -138,21 +137,21 @@ public class findactivity extends AppCompatActivity {
 
                     }
                     tvs.setText(tvs.getText()+"\n finded "+counts_sim);
-                    // The adapter takes an array, so the first counts entries of numA1 are copied
+                    // The adapter takes an array, so the first counts entries of primary_matches are copied
                     // into one of that size.
-                    String[] planets2 = new String[counts];
+                    String[] primary_jokes = new String[counts];
 
                     for (int i = 0; i < counts; i++) {
-                        planets2[i] = numA1.get(i);
+                        primary_jokes[i] = primary_matches.get(i);
                     }
                     // Each search builds a fresh adapter; with zero matches the list is empty.
-                    ArrayAdapterXJokes adapter = new ArrayAdapterXJokes(getApplicationContext(), planets2);
+                    ArrayAdapterXJokes adapter = new ArrayAdapterXJokes(getApplicationContext(), primary_jokes);
                     List_jokes.setAdapter(adapter);
-                String[] plan_sim = new String[counts_sim];
+                String[] similar_jokes = new String[counts_sim];
                     for (int i=0;i<counts_sim;i++){
-                        plan_sim[i] = numSimilar.get(i);
+                        similar_jokes[i] = similar_matches.get(i);
                     }
-                    ArrayAdapterXJokes adapter_sim = new ArrayAdapterXJokes(getApplicationContext(), plan_sim);
+                    ArrayAdapterXJokes adapter_sim = new ArrayAdapterXJokes(getApplicationContext(), similar_jokes);
                     List_jokes_secondary.setAdapter(adapter_sim);
 
                 }
@@ -164,9 +163,9 @@ public class findactivity extends AppCompatActivity {
         first_tab= findViewById(R.id.tab1);
         TabItem second_tab;
         second_tab= findViewById(R.id.tab2);
-        TabLayout first_secondery_tab;
-        first_secondery_tab = findViewById(R.id.tab_layout);
-        first_secondery_tab.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
+        TabLayout tab_layout;
+        tab_layout = findViewById(R.id.tab_layout);
+        tab_layout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
             public void onTabSelected(TabLayout.Tab tab) {
                 // Tab 0 shows the primary list and tab 1 the secondary one; any other position
