@@ -34,7 +34,7 @@ class OptionsActivity : AppCompatActivity() {
     internal lateinit var myThread: Thread
 
     var currentposition: Int = 0
-    var maxJokes: Int = 0
+    var maxStep: Int = 0
 
     /**
      * Back goes the same way as imageButtonBack: the shared thread opens splashactivitymiddle and
@@ -116,34 +116,34 @@ class OptionsActivity : AppCompatActivity() {
         val tvCount = findViewById<TextView>(R.id.tvCount)
         tvCount.text = getString(R.string.optionInfoStringJokesCount) + " " + jokes_count
 
-        val but0 = findViewById<ImageButton>(R.id.imageButtonBlog)
+        val blogButton = findViewById<ImageButton>(R.id.imageButtonBlog)
 
-        but0.setOnClickListener {
+        blogButton.setOnClickListener {
             var i: Intent
             i = Intent(Intent.ACTION_VIEW)
             i.data = Uri.parse("http://blog.example/2016/11/blog-post.html")
             startActivity(i)
         }
 
-        val but0a = findViewById<ImageButton>(R.id.imageButtonDeveloperSite)
+        val developerSiteButton = findViewById<ImageButton>(R.id.imageButtonDeveloperSite)
 
-        but0a.setOnClickListener {
+        developerSiteButton.setOnClickListener {
             var i: Intent
             i = Intent(Intent.ACTION_VIEW)
             i.data = Uri.parse("https://developer.example/")
             startActivity(i)
         }
-        val but0b = findViewById<ImageButton>(R.id.imageBtnStore)
+        val storeButton = findViewById<ImageButton>(R.id.imageBtnStore)
 
-        but0b.setOnClickListener {
+        storeButton.setOnClickListener {
             var i: Intent
             i = Intent(Intent.ACTION_VIEW)
             i.data = Uri.parse("https://play.google.com/store/apps/details?id=com.blogspot.dravatra.funme_it&hl=it")
             startActivity(i)
         }
-        val but0c = findViewById<ImageButton>(R.id.imageBtnDeveloperStore)
+        val developerStoreButton = findViewById<ImageButton>(R.id.imageBtnDeveloperStore)
 
-        but0c.setOnClickListener {
+        developerStoreButton.setOnClickListener {
             var i: Intent
             i = Intent(Intent.ACTION_VIEW).setData(Uri.parse("https://play.google.com/store/apps/developer?id=Example%20Dev&hl=it"));
             startActivity(i)
@@ -203,15 +203,15 @@ class OptionsActivity : AppCompatActivity() {
             }
         }
 
-        val blog = findViewById<ImageButton>(R.id.imageButtonBack)
+        val backButton = findViewById<ImageButton>(R.id.imageButtonBack)
 
-        blog.setOnClickListener {
+        backButton.setOnClickListener {
             if (myThread.state == Thread.State.NEW) myThread.start()
         }
 
         // The tutorial opens at step 0, which matches the hint and image set just below.
         currentposition = 0
-        maxJokes = 9
+        maxStep = 9
 
         mImage = findViewById<ImageView>(R.id.imageViewTop)
         mImageL = findViewById<ImageButton>(R.id.btn_backX)
@@ -250,23 +250,23 @@ class OptionsActivity : AppCompatActivity() {
     }
 
     /**
-     * This moves one step and drops any result outside 0..maxJokes. For example, at 9,
+     * This moves one step and drops any result outside 0..maxStep. For example, at 9,
      * onClickX(+1) gives 10, which is greater than 9, so it returns. At 0, onClickX(-1) gives -1
      * and also returns.
      */
     fun onClickX(increment: Int) {
         val newX: Int = currentposition + increment
-        if (newX < 0 || newX > maxJokes) {
+        if (newX < 0 || newX > maxStep) {
             return
         }
-        SetJoke(newX)
+        showStep(newX)
     }
 
     /**
      * This shows the hint and image for toposition. A value with no branch still updates
      * currentposition but leaves both views as they were.
      */
-    fun SetJoke(toposition: Int) {
+    fun showStep(toposition: Int) {
         currentposition = toposition
        if (currentposition == 0) {
             mtv.setText(R.string.string_hint0)
